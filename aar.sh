@@ -7,4 +7,4 @@ for a; do
 done
 find target -name values.xml | xargs sed -i 's/<id /<item type="id" /'
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $R --extra-packages ${P#:} -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -m -J target -F target/app.apk
-javac -d target/classes `find target/com target/androidx -name R.java`
+javac -d target/classes `find target -name R.java`

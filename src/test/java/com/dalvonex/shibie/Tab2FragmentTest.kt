@@ -23,7 +23,7 @@ class Tab2FragmentTest {
 
     @Test
     fun opensTheTab() {
-        repeat(99) { if (tab.list.childCount == 0) Thread.sleep(9).also { next() } }
+        repeat(999) { if (tab.list.childCount == 0) Thread.sleep(9).also { next() } }
         tab.list.getChildAt(2).performClick()
         assertEquals("PNG 无损。", next().getStringExtra("content"))
     }

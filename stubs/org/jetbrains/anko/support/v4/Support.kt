@@ -1,4 +1,4 @@
-// Stand-in for Anko's startActivity, not served for androidx Fragments.
+// Stand-in for Anko's startActivity, for androidx Fragments.
 package org.jetbrains.anko.support.v4
 
 import android.content.Intent
