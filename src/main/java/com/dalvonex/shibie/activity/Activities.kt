@@ -2,7 +2,7 @@ package com.dalvonex.shibie.activity
 
 import android.app.Activity
 import android.content.*
-import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.*
 import android.widget.*
 import androidx.fragment.app.FragmentActivity
@@ -14,7 +14,7 @@ class MainActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.beginTransaction().add(android.R.id.content, Tab2Fragment()).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(android.R.id.content, Tab2Fragment()).commit()
     }
 }
 
@@ -28,7 +28,7 @@ abstract class ShowActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(picture()?.let { ImageView(this).apply { setImageDrawable(Drawable.createFromPath(it)) } }
+        setContentView(picture()?.let { ImageView(this).apply { setImageURI(Uri.parse(it)) } }
             ?: TextView(this).apply { text = text() })
     }
 }
