@@ -2,7 +2,7 @@ for a; do
   d=target/${a##*/}
   unzip -qo $a -d $d
   unzip -qo $d/classes.jar -d target/classes
-  [ ! -d $d/res ] || R="$R -S $d/res"
+  [ -d $d/res ] && R="$R -S $d/res"
   P=$P:$(grep -o 'package="[^"]*' $d/AndroidManifest.xml | cut -c10-)
 done
 find target -name values.xml | xargs sed -i 's/<id /<item type="id" /'

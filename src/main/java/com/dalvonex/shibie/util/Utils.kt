@@ -17,8 +17,8 @@ object FileUtils {
 
     fun shareFile(context: Context, path: String?) {
         val uri = FileProvider.getUriForFile(context, context.packageName, File(path ?: return))
-        val send = Intent(Intent.ACTION_SEND).setType("*/*").putExtra(Intent.EXTRA_STREAM, uri)
-        context.startActivity(Intent.createChooser(send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null))
+        val send = Intent(Intent.ACTION_SEND).setType("*/*").putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(send, null))
     }
 }
 

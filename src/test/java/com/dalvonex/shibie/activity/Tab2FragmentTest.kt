@@ -1,9 +1,8 @@
-package com.dalvonex.shibie
+package com.dalvonex.shibie.activity
 
 import android.content.Intent
 import android.net.Uri
 import android.os.*
-import com.dalvonex.shibie.activity.MainActivity
 import com.dalvonex.shibie.entity.Tab2Model
 import com.dalvonex.shibie.fragment.Tab2Fragment
 import org.junit.Assert.assertEquals
