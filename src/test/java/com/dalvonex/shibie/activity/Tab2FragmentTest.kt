@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.*
 import com.dalvonex.shibie.entity.Tab2Model
 import com.dalvonex.shibie.fragment.Tab2Fragment
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -31,7 +31,7 @@ class Tab2FragmentTest {
     fun editAPicture() {
         tab.qib_pic_edit.performClick()
         shadowOf(main).receiveResult(next(), -1, Intent().setData(Uri.parse("file://$path")))
-        assertEquals(path, next().getStringExtra("PicturePath"))
+        assertEquals(listOf(".activity.PicEditActivity", path), next().run { listOf(component?.shortClassName, getStringExtra("PicturePath")) })
     }
 
     @Test
