@@ -107,13 +107,13 @@ class Tab2Fragment: AdFragment() {
         list.adapter = homeAdapter
 
         // home.json is read and parsed off the main thread. The adapter is only updated back on
-        // the UI thread. requireActivity throws if the fragment has been detached by then.
+        // the UI thread, unless the fragment has been detached by then.
         thread {
             val data = Gson().fromJson<ArrayList<HomeModel2>>(
                 AssetsUtils.getText(context, "home.json"),
                 object : TypeToken<ArrayList<HomeModel2>>() {}.type
             )
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 homeAdapter.setNewInstance(data)
             }
         }
