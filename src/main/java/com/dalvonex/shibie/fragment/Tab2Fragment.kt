@@ -38,14 +38,14 @@ class Tab2Fragment: AdFragment() {
 
     private var adapter: Tab2Adapter? = null
 
-    var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Registered in onAttach so the launcher exists before the fragment starts. Only the first
         // picked item's path is forwarded. Request code 1 opens DistinguishActivity and 2 opens
         // PicEditActivity; other codes are ignored.
-        pickerMeida = registerForActivityResult(PickerMediaContract()) {
+        pickerMedia = registerForActivityResult(PickerMediaContract()) {
             //选择回调
             if (it.isPicker) {
                 when (it.requestCode) {
@@ -153,7 +153,7 @@ class Tab2Fragment: AdFragment() {
                         requireActivity(), {
                             // Request code 2 routes the picked image to PicEditActivity in the
                             // picker callback.
-                            pickerMeida?.launch(
+                            pickerMedia?.launch(
                                 PickerMediaParameter().picture()
                                     .requestCode(2)
                             )
@@ -164,7 +164,7 @@ class Tab2Fragment: AdFragment() {
                     MyPermissionsUtils.requestPermissionsTurn(
                         requireActivity(), {
                             // Request code 1 routes the picked image to DistinguishActivity.
-                            pickerMeida?.launch(
+                            pickerMedia?.launch(
                                 PickerMediaParameter().picture()
                                     .requestCode(1)
                             )
