@@ -20,7 +20,6 @@ import com.dalvonex.shibie.ad.AdFragment
 import com.dalvonex.shibie.adapter.HomeAdapter2
 import com.dalvonex.shibie.adapter.Tab2Adapter
 import com.dalvonex.shibie.entity.HomeModel2
-import com.dalvonex.shibie.entity.MediaModel
 import com.dalvonex.shibie.entity.PickerMediaParameter
 import com.dalvonex.shibie.entity.Tab2Model
 import com.dalvonex.shibie.util.AssetsUtils
@@ -51,12 +50,12 @@ class Tab2Fragment: AdFragment() {
                 when (it.requestCode) {
                     1 -> {
                         startActivity(Intent(context, DistinguishActivity::class.java).apply {
-                            putExtra("PicturePath", (it.resultData[0] as MediaModel).path)
+                            putExtra("PicturePath", it.resultData[0].path)
                         })
                     }
                     2 -> {
                         startActivity(Intent(context, PicEditActivity::class.java).apply {
-                            putExtra("PicturePath", (it.resultData[0] as MediaModel).path)
+                            putExtra("PicturePath", it.resultData[0].path)
                         })
                     }
                 }
