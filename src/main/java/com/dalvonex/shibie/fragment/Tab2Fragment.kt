@@ -87,12 +87,10 @@ class Tab2Fragment: AdFragment() {
         qib_pic_edit.setOnClickListener {
             clickType = 3
             showVideoAd()
-            return@setOnClickListener
         }
         qib_local.setOnClickListener {
             clickType = 5
             showVideoAd()
-            return@setOnClickListener
         }
 
         val homeAdapter = HomeAdapter2()
